@@ -6,8 +6,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
@@ -31,9 +29,8 @@ public class MinecraftServer {
 
     public static void loadMods() throws Exception {
         String json = new String(MinecraftServer.class.getResourceAsStream("/fabric.mod.json").readAllBytes());
-        Matcher main = Pattern.compile("\"main\"\\s*:\\s*\\[\\s*\"([^\"]+)\"").matcher(json);
-        main.find();
-        ((ModInitializer) Class.forName(main.group(1)).getConstructor().newInstance()).onInitialize();
+        String main = json.replaceAll("(?s).*\"main\"\\s*:\\s*\\[\\s*\"([^\"]+)\".*", "$1");
+        ((ModInitializer) Class.forName(main).getConstructor().newInstance()).onInitialize();
     }
 
     public void tick() {
