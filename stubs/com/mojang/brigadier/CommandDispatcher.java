@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 public class CommandDispatcher<S> {
     private final Node<S> root = new Node<>(null, null);
@@ -28,7 +29,7 @@ public class CommandDispatcher<S> {
                     next = child;
                 }
             }
-            if (next == null) {
+            if (next == null || !next.requirement.test(source)) {
                 throw new IllegalArgumentException("Unknown command: " + line);
             }
             if (next.type != null) {
@@ -47,6 +48,7 @@ public class CommandDispatcher<S> {
         private final Function<String, ?> type;
         private final List<Node<S>> children = new ArrayList<>();
         private Command<S> command;
+        private Predicate<S> requirement = source -> true;
 
         public Node(String name, Function<String, ?> type) {
             this.name = name;
@@ -55,6 +57,11 @@ public class CommandDispatcher<S> {
 
         public Node<S> then(Node<S> child) {
             children.add(child);
+            return this;
+        }
+
+        public Node<S> requires(Predicate<S> requirement) {
+            this.requirement = requirement;
             return this;
         }
 

@@ -49,7 +49,7 @@ public class MinecraftServer {
                 server.level.solid.add(new BlockPos(x, 63, z));
             }
         }
-        CommandSourceStack console = new CommandSourceStack(server.level);
+        CommandSourceStack console = new CommandSourceStack(server.level, 4);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         while (true) {
             while (in.ready()) {

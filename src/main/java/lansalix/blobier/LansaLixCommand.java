@@ -12,6 +12,7 @@ public class LansaLixCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         dispatcher.register(Commands.literal("lansalix")
+            .requires(source -> source.hasPermission(2))
             .then(Commands.argument("minutes", IntegerArgumentType.integer(1, 60))
                 .executes(context -> {
                     CommandSourceStack source = context.getSource();

@@ -100,7 +100,7 @@ public class LansaLixManager {
                 player.teleportTo(
                         world,
                         safePos.getX() + 0.5,
-                        safePos.getY() + 1.0,
+                        safePos.getY(),
                         safePos.getZ() + 0.5,
                         java.util.Collections.emptySet(),
                         player.getYRot(),
@@ -133,7 +133,7 @@ public class LansaLixManager {
         List<BlockPos> safePositions = new ArrayList<>();
         for (BlockPos candidate : candidates) {
             int surfaceY = world.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, candidate.getX(), candidate.getZ());
-            BlockPos feetPos = new BlockPos(candidate.getX(), surfaceY + 1, candidate.getZ());
+            BlockPos feetPos = new BlockPos(candidate.getX(), surfaceY, candidate.getZ());
             if (!world.getBlockState(feetPos.below()).isAir()
                     && world.getBlockState(feetPos).isAir()
                     && world.getBlockState(feetPos.above()).isAir()
@@ -146,7 +146,7 @@ public class LansaLixManager {
             return safePositions;
         }
 
-        int fallbackY = world.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, center.getX(), center.getZ()) + 1;
+        int fallbackY = world.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, center.getX(), center.getZ());
         return List.of(new BlockPos(center.getX(), Math.max(64, fallbackY), center.getZ()));
     }
     

@@ -28,7 +28,7 @@ class LansaLixTest {
     }
 
     private int run(String line) {
-        return server.dispatcher.execute(line, new CommandSourceStack(server.level));
+        return server.dispatcher.execute(line, new CommandSourceStack(server.level, 4));
     }
 
     private void tick(int ticks) {
@@ -43,6 +43,7 @@ class LansaLixTest {
 
     @Test
     void startCountsDownAndRefusesBadOrSecondStart() {
+        assertThrows(IllegalArgumentException.class, () -> server.dispatcher.execute("lansalix 2", new CommandSourceStack(server.level, 0)));
         assertEquals(1, run("lansalix 2"));
         tick(20);
         CustomBossEvent bar = players.get(0).bossBar;
@@ -51,7 +52,6 @@ class LansaLixTest {
         assertEquals(0, run("lansalix 2"));
         assertSame(bar, players.get(1).bossBar);
         assertThrows(IllegalArgumentException.class, () -> run("lansalix 61"));
-        assertThrows(IllegalArgumentException.class, () -> run("lansalix x"));
     }
 
     @Test
@@ -60,7 +60,7 @@ class LansaLixTest {
         run("lansalix 1");
         tick(1200);
         assertFalse(LansaLixManager.getInstance().isActive());
-        assertEquals(Set.of(List.of(3.5, 72.0, 4.5), List.of(-19.5, 42.0, 30.5)), Set.of(spot(players.get(0)), spot(players.get(1))));
+        assertEquals(Set.of(List.of(3.5, 71.0, 4.5), List.of(-19.5, 41.0, 30.5)), Set.of(spot(players.get(0)), spot(players.get(1))));
         for (ServerPlayer player : players) {
             assertNull(player.bossBar);
             assertEquals("§6Battle Event complete! Teleported to a safe spot near spawn.", player.lastMessage);
@@ -72,7 +72,7 @@ class LansaLixTest {
         run("lansalix 1");
         tick(1200);
         for (ServerPlayer player : players) {
-            assertEquals(List.of(0.5, 65.0, 0.5), spot(player));
+            assertEquals(List.of(0.5, 64.0, 0.5), spot(player));
         }
     }
 

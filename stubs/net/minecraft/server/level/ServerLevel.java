@@ -28,8 +28,8 @@ public class ServerLevel {
     }
 
     public int getHeight(Heightmap.Types type, int x, int z) {
-        int y = 319;
-        while (y > -64 && !solid.contains(new BlockPos(x, y, z))) {
+        int y = 320;
+        while (y > -64 && !solid.contains(new BlockPos(x, y - 1, z))) {
             y--;
         }
         return y;
