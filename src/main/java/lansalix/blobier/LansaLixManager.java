@@ -102,7 +102,7 @@ public class LansaLixManager {
                         safePos.getX() + 0.5,
                         safePos.getY(),
                         safePos.getZ() + 0.5,
-                        java.util.Collections.emptySet(),
+                        Collections.emptySet(),
                         player.getYRot(),
                         player.getXRot(),
                         true
